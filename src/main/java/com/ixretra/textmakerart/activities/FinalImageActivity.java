@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +33,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.ixretra.textmakerart.R;
 import com.ixretra.textmakerart.Utils.AddOptimization;
 import com.ixretra.textmakerart.Utils.CommonUtilities;
-import com.ixretra.textmakerart.exit.adapter.AllAppsAdapter;
+import com.ixretra.textmakerart.adapter.MoreAppAdapter;
 import com.ixretra.textmakerart.exit.services.Common;
 
 import java.io.File;
@@ -165,10 +165,10 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
             case R.id.txtSetWallpaper:
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(FinalImageActivity.this);
                 try {
-                    // The wallpaper comes from the shared static bitmap in CommonUtilities, not
-                    // from the "FinalURI" file. Errors are only logged, and the success toast is
-                    // skipped.
-                    myWallpaperManager.setBitmap(CommonUtilities.SetWallpaperBitmap);
+                    // The wallpaper comes from the shared static bitmap that the editor's save
+                    // stored in CommonUtilities.FinalBitmap, not from the "FinalURI" file. Errors
+                    // are only logged, and the success toast is skipped.
+                    myWallpaperManager.setBitmap(CommonUtilities.FinalBitmap);
                     Toast.makeText(FinalImageActivity.this, "Wallpaper successfully changed",Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -261,7 +261,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
         // again.
         if (Common.allAppsArrayList.size() > 0) {
 
-            AllAppsAdapter adapter = new AllAppsAdapter(Common.allAppsArrayList, FinalImageActivity.this);
+            MoreAppAdapter adapter = new MoreAppAdapter(Common.allAppsArrayList, FinalImageActivity.this);
             AppAddRecyclerView.setAdapter(adapter);
         }
     }

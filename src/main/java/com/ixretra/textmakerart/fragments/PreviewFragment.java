@@ -3,10 +3,10 @@ package com.ixretra.textmakerart.fragments;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -227,9 +227,10 @@ public class PreviewFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // Unlike the image tap, this stores only the pip id, so any earlier pip
-                        // name stays as it was.
+                        // Like the image tap, this stores the row as both pip id and pip name,
+                        // which the editor reads.
                         appPrefs.setPipId(""+listPosition);
+                        appPrefs.setPipName(""+listPosition);
 
                         FragmentManager fragmentManager = getFragmentManager();
                         CreateFragment fragment = new CreateFragment();

@@ -1,0 +1,9 @@
+// Part of the small working replacement of the Firebase Realtime Database client (see
+// FirebaseDatabase).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError error);
+}
