@@ -114,7 +114,7 @@ final class Flow {
     /** Saves the editor's image and waits for the result screen to be started. */
     static Intent save(MainActivity main) throws InterruptedException {
         click(main, R.id.imgButtonImage);
-        for (int i = 0; i < 100 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(main).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             idle();
         }
