@@ -50,6 +50,14 @@ final class Flow {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Waits for work on other threads, such as an AsyncTask or a download, that ends on the main looper. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
     /** The intent that {@code from} started last, after checking that it starts {@code type}. */
     static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -114,10 +122,7 @@ final class Flow {
     /** Saves the editor's image and waits for the result screen to be started. */
     static Intent save(MainActivity main) throws InterruptedException {
         click(main, R.id.imgButtonImage);
-        for (int i = 0; i < 200 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return started(main, FinalImageActivity.class);
     }
 
