@@ -111,26 +111,28 @@ public class EditorTest {
         assertEquals(70f, text(main).getTextSize() / main.getResources().getDisplayMetrics().scaledDensity, 0.01);
     }
 
-    @Test
-    public void backgroundSwitchesTheStyle() {
+    /** From the first style, the Background panel's third thumbnail: its back layer and colour show. */
+    private static MainActivity thirdStyle() {
         MainActivity main = Flow.editor(0, "Hello");
         open(main, R.id.LL_Background, R.id.Back_recycler_view);
         Flow.tap(main, R.id.Back_recycler_view, 2, R.id.imgStickerIcon);
         assertEquals(0xFFFFF9C4, pixel(main, R.id.imgBackMain));
-        assertEquals(0xFF00ACC1, pixel(main, R.id.imgCroppdImage));
         assertEquals(0xFF212121, text(main).getCurrentTextColor());
+        return main;
+    }
+
+    @Test
+    public void backgroundSwitchesTheStyle() {
+        MainActivity main = thirdStyle();
+        assertEquals(0xFF00ACC1, pixel(main, R.id.imgCroppdImage));
         main.onBackPressed();
     }
 
     @Test
     public void missingLayerLeavesTheOthers() {
         AssetListShadow.missing = "effect/3/1.txt";
-        MainActivity main = Flow.editor(0, "Hello");
-        open(main, R.id.LL_Background, R.id.Back_recycler_view);
-        Flow.tap(main, R.id.Back_recycler_view, 2, R.id.imgStickerIcon);
-        assertEquals(0xFFFFF9C4, pixel(main, R.id.imgBackMain));
+        MainActivity main = thirdStyle();
         assertEquals(0xFFE53935, pixel(main, R.id.imgCroppdImage));
-        assertEquals(0xFF212121, text(main).getCurrentTextColor());
         main.onBackPressed();
     }
 
