@@ -37,8 +37,13 @@ public class EditorTest {
         AssetListShadow.missing = null;
     }
 
+    /** The colour of a layer at its centre, or at its foot when {@code foot}. */
+    private static int pixel(MainActivity main, int id, boolean foot) {
+        return ((BitmapDrawable) ((ImageView) main.findViewById(id)).getDrawable()).getBitmap().getPixel(15, foot ? 26 : 13);
+    }
+
     private static int pixel(MainActivity main, int id) {
-        return ((BitmapDrawable) ((ImageView) main.findViewById(id)).getDrawable()).getBitmap().getPixel(15, 13);
+        return pixel(main, id, false);
     }
 
     private static TextView text(MainActivity main) {
@@ -105,7 +110,7 @@ public class EditorTest {
         MainActivity main = Flow.editor(1, "Hello");
         assertEquals(0xFF1B5E20, pixel(main, R.id.imgBackMain));
         assertEquals(0xFF8E24AA, pixel(main, R.id.imgCroppdImage));
-        assertEquals(0, pixel(main, R.id.imgframe));
+        assertEquals(0xFFFB8C00, pixel(main, R.id.imgframe, true));
         assertEquals("Hello", text(main).getText().toString());
         assertEquals(0xFFFFEB3B, text(main).getCurrentTextColor());
         assertEquals(70f, text(main).getTextSize() / main.getResources().getDisplayMetrics().scaledDensity, 0.01);
