@@ -25,7 +25,6 @@ import java.util.List;
 
 public class DatabaseReference {
 
-    static final String SERVER_PROPERTY = "firebase.database.json";
     private static final long POLL_MILLIS = 500;
 
     private final List<String> path;
@@ -45,7 +44,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        final String file = System.getProperty(SERVER_PROPERTY);
+        final String file = System.getProperty("firebase.database.json");
         if (file == null) {
             return listener;
         }
@@ -60,7 +59,7 @@ public class DatabaseReference {
                 try {
                     text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
                     value = valueAt(new JSONTokener(text).nextValue());
-                } catch (IOException | JSONException | RuntimeException e) {
+                } catch (IOException | JSONException e) {
                     listener.onCancelled(new DatabaseError(e));
                     return;
                 }
@@ -76,13 +75,7 @@ public class DatabaseReference {
 
     private Object valueAt(Object node) throws JSONException {
         for (String key : path) {
-            if (node instanceof JSONObject) {
-                node = ((JSONObject) node).opt(key);
-            } else if (node instanceof JSONArray && key.matches("\\d+")) {
-                node = ((JSONArray) node).opt(Integer.parseInt(key));
-            } else {
-                node = null;
-            }
+            node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
         }
         return toJava(node);
     }
@@ -104,9 +97,6 @@ public class DatabaseReference {
                 list.add(toJava(array.get(i)));
             }
             return list;
-        }
-        if (node instanceof Integer) {
-            return ((Integer) node).longValue();
         }
         return node == JSONObject.NULL ? null : node;
     }
