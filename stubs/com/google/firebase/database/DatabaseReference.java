@@ -2,8 +2,8 @@
 // FirebaseDatabase). A reference is a path in the JSON tree of the file named by the system
 // property "firebase.database.json". A value listener gets the value at that path on the main
 // thread, first at once and again each time the file changes, with JSON arrays as ArrayList and
-// objects as HashMap, as the real client gives them. A file that can't be read or parsed cancels
-// the listener.
+// objects as HashMap, as the real client gives them, until the listener is removed. A file that
+// can't be read or parsed cancels the listener.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -20,12 +20,16 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 public class DatabaseReference {
 
     private static final long POLL_MILLIS = 500;
+
+    private static final Set<ValueEventListener> listening = new HashSet<>();
 
     private final List<String> path;
 
@@ -48,12 +52,16 @@ public class DatabaseReference {
         if (file == null) {
             return listener;
         }
+        listening.add(listener);
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             private String delivered;
 
             @Override
             public void run() {
+                if (!listening.contains(listener)) {
+                    return;
+                }
                 Object value;
                 String text;
                 try {
@@ -71,6 +79,10 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 
     private Object valueAt(Object node) throws JSONException {

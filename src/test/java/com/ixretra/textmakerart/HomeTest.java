@@ -7,8 +7,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixretra.textmakerart.activities.GalleryFullView;
 import com.ixretra.textmakerart.activities.GalleryView;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +76,12 @@ public class HomeTest {
 
         Files.write(json.toPath(), "{\"apps\":[{\"icon_url\":\"c.png\",\"app_url\":\"https://apps.example/c\"}]}".getBytes());
         Flow.until(() -> Flow.count(main, R.id.recycler_view) == 1);
+
+        RecyclerView gone = main.findViewById(R.id.recycler_view);
+        Flow.click(main, R.id.menu_create);
+        Files.write(json.toPath(), "{\"apps\":[]}".getBytes());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, gone.getAdapter().getItemCount());
     }
 
     @Test

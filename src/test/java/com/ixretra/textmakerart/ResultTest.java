@@ -3,12 +3,15 @@ package com.ixretra.textmakerart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,9 +63,20 @@ public class ResultTest {
                 ((BitmapDrawable) ((ImageView) result.findViewById(R.id.profile_image)).getDrawable()).getBitmap());
 
         Uri file = Uri.fromFile(new File(intent.getStringExtra("FinalURI")));
+        Flow.click(result, R.id.imgSnapchat);
+        assertEquals("Snapchat have not been installed.", ShadowToast.getTextOfLatestToast());
+        assertNull(shared(result).getPackage());
+
         int[] buttons = {R.id.imgWhatsup, R.id.imgfacebook, R.id.imgInsta, R.id.imgSnapchat, R.id.imgMoreApp};
         String[] packages = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", "com.snapchat.android", null};
         for (int i = 0; i < buttons.length; i++) {
+            if (packages[i] != null) {
+                ComponentName share = new ComponentName(packages[i], packages[i] + ".Share");
+                shadowOf(result.getPackageManager()).addActivityIfNotPresent(share);
+                IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "*/*");
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                shadowOf(result.getPackageManager()).addIntentFilterForActivity(share, filter);
+            }
             Flow.click(result, buttons[i]);
             Intent send = shared(result);
             assertEquals(packages[i], send.getPackage());
@@ -88,6 +102,7 @@ public class ResultTest {
         GalleryFullView full = Flow.next(gallery, GalleryFullView.class);
         ImageView image = full.findViewById(R.id.imgGallerImageView);
         assertNotNull(image.getDrawable());
+        assertEquals(1, ((ViewGroup) full.findViewById(R.id.BannerContainer)).getChildCount());
 
         Flow.click(full, R.id.LL_Done);
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ForSSmokeN/Gallery/photox_1.jpg")),
@@ -98,7 +113,9 @@ public class ResultTest {
         image.dispatchTouchEvent(touch);
         Flow.until(() -> header.getVisibility() == View.GONE);
         image.dispatchTouchEvent(touch);
-        Flow.until(() -> header.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        Flow.until(() -> header.getAnimation() == null);
+        assertEquals(View.VISIBLE, header.getVisibility());
     }
 
     @Test
@@ -106,6 +123,6 @@ public class ResultTest {
         Intent intent = new Intent().putExtra("FileName", "photox_missing.jpg");
         GalleryFullView full = Robolectric.buildActivity(GalleryFullView.class, intent).setup().get();
         assertNull(((ImageView) full.findViewById(R.id.imgGallerImageView)).getDrawable());
-        assertFalse(GalleryFullView.dia.isShowing());
+        assertFalse(full.dia.isShowing());
     }
 }

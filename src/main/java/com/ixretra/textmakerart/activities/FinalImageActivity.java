@@ -44,7 +44,7 @@ import java.io.File;
  */
 public class FinalImageActivity extends AppCompatActivity implements View.OnClickListener, AdListener {
 
-    private static Context mContext;
+    private Context mContext;
     public static NativeAd nativeAd;
     ImageView profile_image, imgInsta, imgWhatsup, imgSnapchat, imgMoreApp, imgfacebook;
     Bundle bundle;
@@ -66,25 +66,29 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                 try {
                     Intent intentShareImagePath = new Intent(Intent.ACTION_SEND);
                     intentShareImagePath.setType("*/*");
-                    // setPackage limits the share to this app. If it is not installed,
-                    // createChooser raises ActivityNotFoundException and the generic chooser in
-                    // shareImage() is used instead.
+                    // setPackage limits the share to this app. If no activity of it resolves the
+                    // intent, the generic chooser in shareImage() is used instead.
                     intentShareImagePath.setPackage("com.snapchat.android");
                     intentShareImagePath.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
                     // The "FinalURI" extra is used as a plain file path and wrapped with
                     // Uri.fromFile. Any failure here, including a missing extra, is caught by the
-                    // outer catch and the tap is ignored silently.
+                    // outer catch, which tells the user that the image was not shared.
                     String pathOfImage = bundle.get("FinalURI").toString();
                     File file = new File(pathOfImage);
                     Uri path = Uri.fromFile(file);
                     intentShareImagePath.putExtra(Intent.EXTRA_STREAM, path);
                     try {
+                        if (intentShareImagePath.resolveActivity(getPackageManager()) == null) {
+                            throw new ActivityNotFoundException();
+                        }
                         startActivity(Intent.createChooser(intentShareImagePath, "Share Image!"));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, "Snapchat have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Unable to share the image.", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.imgWhatsup:
@@ -98,6 +102,9 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     Uri path = Uri.fromFile(file);
                     intentShareImagePath.putExtra(Intent.EXTRA_STREAM, path);
                     try {
+                        if (intentShareImagePath.resolveActivity(getPackageManager()) == null) {
+                            throw new ActivityNotFoundException();
+                        }
                         startActivity(Intent.createChooser(intentShareImagePath, "Share Image!"));
                     } catch (ActivityNotFoundException e) {
                         // Unlike the other targets, this case shows the toast but does not fall
@@ -105,6 +112,8 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(this, "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Unable to share the image.", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.imgfacebook:
@@ -118,12 +127,17 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     Uri path = Uri.fromFile(file);
                     intentShareImagePath.putExtra(Intent.EXTRA_STREAM, path);
                     try {
+                        if (intentShareImagePath.resolveActivity(getPackageManager()) == null) {
+                            throw new ActivityNotFoundException();
+                        }
                         startActivity(Intent.createChooser(intentShareImagePath, "Share Image!"));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, "Facebook have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Unable to share the image.", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.imgInsta:
@@ -137,12 +151,17 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     Uri path = Uri.fromFile(file);
                     intentShareImagePath.putExtra(Intent.EXTRA_STREAM, path);
                     try {
+                        if (intentShareImagePath.resolveActivity(getPackageManager()) == null) {
+                            throw new ActivityNotFoundException();
+                        }
                         startActivity(Intent.createChooser(intentShareImagePath, "Share Image!"));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, "Instagram have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Unable to share the image.", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.imgMoreApp:
@@ -166,12 +185,13 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(FinalImageActivity.this);
                 try {
                     // The wallpaper comes from the shared static bitmap that the editor's save
-                    // stored in CommonUtilities.FinalBitmap, not from the "FinalURI" file. Errors
-                    // are only logged, and the success toast is skipped.
+                    // stored in CommonUtilities.FinalBitmap, not from the "FinalURI" file. On an
+                    // error the user is told that the wallpaper was not changed.
                     myWallpaperManager.setBitmap(CommonUtilities.FinalBitmap);
                     Toast.makeText(FinalImageActivity.this, "Wallpaper successfully changed",Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(FinalImageActivity.this, "Wallpaper not changed", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

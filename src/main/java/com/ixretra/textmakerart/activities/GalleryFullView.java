@@ -55,10 +55,10 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
     int Counter = 0;
 
     /**
-     * The dialog is static and is created in showProgress. dismissProgress relies on showProgress
-     * having run first.
+     * The dialog is created in showProgress. dismissProgress relies on showProgress having run
+     * first.
      */
-    public static ProgressDialog dia;
+    public ProgressDialog dia;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +94,7 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
                 .addTestDevice(CommonUtilities.TestDeviceID)
                 .build();
         adView.loadAd(adRequest);
+        RL_banner.addView(adView);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
@@ -347,9 +348,10 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
 
     public void SingleHeaderIn(final View singleTap) {
 
-        // This is the mirror of SingleHeaderOut: the header is made VISIBLE only when the
-        // animation ends.
+        // This is the mirror of SingleHeaderOut. The header is made VISIBLE before the animation
+        // starts, since a gone view does not run it.
         animation = AnimationUtils.loadAnimation(GalleryFullView.this, R.anim.header_bottom_fast);
+        singleTap.setVisibility(View.VISIBLE);
         singleTap.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation arg0) {

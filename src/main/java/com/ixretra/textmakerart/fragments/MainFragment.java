@@ -55,7 +55,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
     ImageView menu_add, menu_myWork, menu_create, menu_Privacy;
     ImageView imgAdd;
     private Context context;
-    static Context mcontext;
+    Context mcontext;
     private InterstitialAd fbFullAd;
     private Advertisement advertisement;
     ProgressDialog dia;
@@ -66,6 +66,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
     private ArrayList<POJO> dataList = new ArrayList<POJO>();
     private ArrayList<HashMap<String, String>> allData = new ArrayList<HashMap<String, String>>();
     private AdAdapter adp;
+    private ValueEventListener appsListener;
     private ImageView ivIcon;
     private Animation animSlideUp, animFadeOut, animFadein;
     public static Animation animBlink;
@@ -75,8 +76,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_1, container, false);
-        // Both fields hold the same activity; mcontext is static, so it keeps that activity
-        // reachable after the fragment is gone.
+        // Both fields hold the same activity.
         mcontext = getActivity();
         context = getActivity();
         advertisement = new Advertisement(context);
@@ -169,7 +169,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
 
 
-        ref.child("apps").addValueEventListener(new ValueEventListener() {
+        // The listener is removed in onDestroyView, so a destroyed view no longer gets updates.
+        appsListener = ref.child("apps").addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -204,6 +205,12 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child("apps").removeEventListener(appsListener);
+    }
 
     /**
      * Requires the topRelative background to be an AnimationDrawable, otherwise the cast throws.
