@@ -65,7 +65,11 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.MyViewHolder> {
                 @Override
                 public void onClick(View view) {
                     // The position is read at tap time rather than captured at bind time, so a
-                    // click still maps to the right row after items shift.
+                    // click still maps to the right row after items shift. A row that is being
+                    // removed has no position and the tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(allData.get(getAdapterPosition()).get("app_url"))));
                 }
             });

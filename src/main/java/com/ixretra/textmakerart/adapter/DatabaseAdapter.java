@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Every method opens Shayari.db, does its work and closes it again in finally, so no connection
- * outlives a call. The handle is kept in the shared static myDatabase.
+ * Every method but CheckStickersRecord, which uses its caller's db, opens Shayari.db, does its work
+ * and closes it again in finally, so no connection outlives a call. The handle is kept in the
+ * shared static myDatabase.
  */
 public class DatabaseAdapter {
 
@@ -88,8 +89,8 @@ public class DatabaseAdapter {
     }
 
     /**
-     * The count comes from the db that is passed in, but finally closes the static myDatabase.
-     * Callers should expect that handle to be closed afterwards.
+     * The count comes from the db that is passed in. That db stays open: the caller owns and
+     * closes it.
      */
     public int CheckStickersRecord(String temp, SQLiteDatabase db) {
         String CheckRecordOfStickers = "SELECT * FROM ThemeMaster WHERE Images = ?";
@@ -100,8 +101,6 @@ public class DatabaseAdapter {
             mCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            myDatabase.close();
         }
         return count;
     }

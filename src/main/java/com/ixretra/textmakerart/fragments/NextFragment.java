@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -61,10 +62,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Random;
 
 public class NextFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -136,13 +134,14 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			// The stream only confirms that the asset exists; the data is read again by
-			// readFileAsBase64String, and this stream is not closed.
+			// The stream only confirms that the asset exists and is closed at once; the data is
+			// read again by readFileAsBase64String.
 			io1 = mContext.getAssets().open(arrayListEffect.get(effect_id).getDirName() + arrayListEffect.get(effect_id)
                     .getFileName() + "/1" + ".txt");
 
 
 			if (io1 != null) {
+				io1.close();
 
 				byte[] arr = Base64.decode(readFileAsBase64String(arrayListEffect.get(effect_id).getDirName() + arrayListEffect.get(effect_id)
                         .getFileName() + "/1" + ".txt"), Base64.DEFAULT);
@@ -164,6 +163,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
                     .getFileName() + "/2" + ".txt");
 
 			if (io2 != null) {
+				io2.close();
 				byte[] arr = Base64.decode(readFileAsBase64String(arrayListEffect.get(effect_id).getDirName() + arrayListEffect.get(effect_id)
                         .getFileName() + "/2" + ".txt"), Base64.DEFAULT);
 				Bitmap bitmap2 = BitmapFactory.decodeByteArray(arr, 0, arr.length, options);
@@ -181,6 +181,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
                     .getFileName() + "/bg" + ".txt");
 
 			if (io1 != null) {
+				io1.close();
 
 				byte[] arr = Base64.decode(readFileAsBase64String(arrayListEffect.get(effect_id).getDirName() + arrayListEffect.get(effect_id)
                         .getFileName() + "/bg" + ".txt"), Base64.DEFAULT);
@@ -710,6 +711,14 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
+			// A save that wrote no file leaves the editor open and tells the user.
+			if (new File(Environment.getExternalStorageDirectory(), "ForSSmokeN/Gallery/photox_" + Sfilename).length() == 0) {
+				if (dia.isShowing()) {
+					dia.dismiss();
+				}
+				Toast.makeText(getActivity(), "Image not saved", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			// The path passed as the extra must match the folder and "photox_" prefix used by
 			// saveImageToSD.
@@ -812,6 +821,11 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 				Log.e("Success", "Final Image Saved - " + filename);
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					fo.close();
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
 			}
 
 			if (dia.isShowing()) {
@@ -820,26 +834,16 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
 			// Describe the saved image for the media store.
 			ContentValues values = new ContentValues();
-			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-			Date date = null;
-
-			try {
-				// DATE_ADDED is always built from this fixed date and formatted as text, not taken
-				// from the current time.
-				date = formatter.parse("04/05/2017");
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
-			SimpleDateFormat output = new SimpleDateFormat("MMMM dd, yyyy");
-			String CurrentTime = output.format(date);
+			// The dates are the time of saving: DATE_TAKEN in milliseconds, the others in seconds.
+			long CurrentTime = System.currentTimeMillis();
 
 			values.put(MediaStore.Images.Media.TITLE, filename);
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
 			values.put(MediaStore.Images.Media.DESCRIPTION, filename);
-			values.put(MediaStore.Images.ImageColumns.DATE_ADDED, CurrentTime);
-			values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
-			values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+			values.put(MediaStore.Images.ImageColumns.DATE_ADDED, CurrentTime / 1000);
+			values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, CurrentTime);
+			values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, CurrentTime / 1000);
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			int ORIENTATION_PORTRAIT = 0;
 			values.put(MediaStore.Images.ImageColumns.ORIENTATION, ORIENTATION_PORTRAIT);
 			File parent = h.getParentFile();

@@ -83,8 +83,10 @@ public class DownloadService extends Service {
         super.onDestroy();
 
         // Calling stopSelf in onDestroy has no extra effect; the real stop comes from
-        // onPostExecute.
+        // onPostExecute or the error listener.
         stopSelf();
+        mVolleyQueue.cancelAll(TAG_REQUEST);
+        mVolleyQueue.stop();
     }
 
     private void getData() {
@@ -114,8 +116,7 @@ public class DownloadService extends Service {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Every error branch is empty, so on failure the service is never stopped by this
-                // code.
+                // Every error branch is empty; on any failure the service stops itself.
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -124,6 +125,7 @@ public class DownloadService extends Service {
                 } else if (error instanceof TimeoutError) {
 
                 }
+                stopSelf();
             }
         });
 
