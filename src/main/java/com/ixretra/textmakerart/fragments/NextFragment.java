@@ -676,7 +676,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 
 	/**
 	 * Renders the square drawing view into a bitmap on the UI thread, writes it as a JPEG in the
-	 * background, then opens FinalImageActivity with the saved path.
+	 * background, then opens FinalImageActivity with the saved path, or stays if no file was written.
 	 */
 	private class SaveImageSquare extends AsyncTask<Object, Integer, String> {
 
