@@ -218,14 +218,14 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
 
 
         final int width = getWindowManager().getDefaultDisplay().getWidth();
-        txtSetWallpaper = (TextView) findViewById(R.id.txtSetWallpaper);
-        imgWhatsup = (ImageView) findViewById(R.id.imgWhatsup);
-        imgfacebook = (ImageView) findViewById(R.id.imgfacebook);
-        imgInsta = (ImageView) findViewById(R.id.imgInsta);
-        imgSnapchat = (ImageView) findViewById(R.id.imgSnapchat);
-        imgMoreApp = (ImageView) findViewById(R.id.imgMoreApp);
-        imgAdd = (ImageView) findViewById(R.id.imgAdd);
-        template_Container = (FrameLayout) findViewById(R.id.template_Container);
+        txtSetWallpaper = findViewById(R.id.txtSetWallpaper);
+        imgWhatsup = findViewById(R.id.imgWhatsup);
+        imgfacebook = findViewById(R.id.imgfacebook);
+        imgInsta = findViewById(R.id.imgInsta);
+        imgSnapchat = findViewById(R.id.imgSnapchat);
+        imgMoreApp = findViewById(R.id.imgMoreApp);
+        imgAdd = findViewById(R.id.imgAdd);
+        template_Container = findViewById(R.id.template_Container);
 
         txtSetWallpaper.setOnClickListener(this);
         imgWhatsup.setOnClickListener(this);
@@ -235,18 +235,18 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
         imgMoreApp.setOnClickListener(this);
 
 
-        ImageView backbutton = (ImageView) findViewById(R.id.imgButtonImage);
+        ImageView backbutton = findViewById(R.id.imgButtonImage);
         backbutton.setVisibility(View.VISIBLE);
         backbutton.setOnClickListener(this);
 
-        TextView txtHeaderName = (TextView) findViewById(R.id.txtHeaderName);
+        TextView txtHeaderName = findViewById(R.id.txtHeaderName);
 
         bundle = getIntent().getExtras();
-        profile_image = (ImageView) findViewById(R.id.profile_image);
+        profile_image = findViewById(R.id.profile_image);
         profile_image.setOnClickListener(this);
         mContext = this;
 
-        AppAddRecyclerView = (RecyclerView) findViewById(R.id.AppAddRecyclerView);
+        AppAddRecyclerView = findViewById(R.id.AppAddRecyclerView);
 
         // Square params at 40% of screen width, for example 1080 px gives 432 x 432. They are
         // built but not applied to any view here.

@@ -70,9 +70,9 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
         // The progress dialog is shown before fillData, which loads the file synchronously and
         // dismisses the dialog before onCreate returns.
         showProgress();
-        LL_Done = (LinearLayout) findViewById(R.id.LL_Done);
-        txtHeaderName = (TextView) findViewById(R.id.txtHeaderName);
-        imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
+        LL_Done = findViewById(R.id.LL_Done);
+        txtHeaderName = findViewById(R.id.txtHeaderName);
+        imgButtonImage = findViewById(R.id.imgButtonImage);
 
         LL_Done.setVisibility(View.VISIBLE);
         txtHeaderName.setText("My Gallery ");
@@ -81,11 +81,11 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
         imgButtonImage.setImageResource(R.drawable.ic_share);
 
         bundle = getIntent().getExtras();
-        imgMain = (ImageView) findViewById(R.id.imgGallerImageView);
+        imgMain = findViewById(R.id.imgGallerImageView);
         header = findViewById(R.id.header);
-        frameLayout = (FrameLayout) findViewById(R.id.MainContainer);
+        frameLayout = findViewById(R.id.MainContainer);
 
-        FrameLayout RL_banner = (FrameLayout) findViewById(R.id.BannerContainer);
+        FrameLayout RL_banner = findViewById(R.id.BannerContainer);
         AdView adView = new AdView(GalleryFullView.this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);

@@ -60,7 +60,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.ivApp = (ImageView) itemView.findViewById(R.id.ivApp);
+            this.ivApp = itemView.findViewById(R.id.ivApp);
             ivApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -105,8 +105,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyviewHo
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageview);
-            textView = (TextView) itemView.findViewById(R.id.text_vertival_image);
+            imageView = itemView.findViewById(R.id.imageview);
+            textView = itemView.findViewById(R.id.text_vertival_image);
 
 
         }

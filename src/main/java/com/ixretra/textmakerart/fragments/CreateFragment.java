@@ -194,21 +194,21 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ad
      */
     private void FindControl(View v) {
 
-        template_Container = (FrameLayout) v.findViewById(R.id.template_Container);
-        imgAdd = (ImageView) v.findViewById(R.id.imgAdd);
+        template_Container = v.findViewById(R.id.template_Container);
+        imgAdd = v.findViewById(R.id.imgAdd);
 
         appPrefs = new AppPrefs(getActivity());
-        TitleText = (EditText) v.findViewById(R.id.titletext);
+        TitleText = v.findViewById(R.id.titletext);
 
-        FrameLayout FL_Cancel = (FrameLayout) v.findViewById(R.id.FL_Cancel);
-        FrameLayout FL_OK = (FrameLayout) v.findViewById(R.id.FL_OK);
-        TextView txtCancel = (TextView) v.findViewById(R.id.txtCancel);
-        TextView txtOk = (TextView) v.findViewById(R.id.txtOk);
+        FrameLayout FL_Cancel = v.findViewById(R.id.FL_Cancel);
+        FrameLayout FL_OK = v.findViewById(R.id.FL_OK);
+        TextView txtCancel = v.findViewById(R.id.txtCancel);
+        TextView txtOk = v.findViewById(R.id.txtOk);
 
         FL_OK.setOnClickListener(this);
         FL_Cancel.setOnClickListener(this);
 
-        RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
+        RL_BannerAd = v.findViewById(R.id.adViewContainer);
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(CommonUtilities.AM_BANNER_ON_HOME);

@@ -105,14 +105,14 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
 
     private void FindControl(View v) {
 
-        imgAdd = (ImageView) v.findViewById(R.id.imgAdd);
+        imgAdd = v.findViewById(R.id.imgAdd);
 
         menu_create = v.findViewById(R.id.menu_create);
         menu_add = v.findViewById(R.id.menu_add);
         menu_myWork = v.findViewById(R.id.menu_myWork);
         menu_Privacy = v.findViewById(R.id.menu_Privacy);
-        recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
-        featureLinear = (LinearLayout) v.findViewById(R.id.featureLinear);
+        recycler_view = v.findViewById(R.id.recycler_view);
+        featureLinear = v.findViewById(R.id.featureLinear);
 
 
         // The list and feature row stay invisible until the icon slide-up ends; onAnimationEnd
@@ -121,7 +121,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
         featureLinear.setVisibility(View.INVISIBLE);
 
 
-        ivIcon = (ImageView) v.findViewById(R.id.ivIcon);
+        ivIcon = v.findViewById(R.id.ivIcon);
         animSlideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_app_icon_anim);
         animFadein = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         animFadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
@@ -218,7 +218,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
      */
     private void createBG(View v) {
         //starts the fading background animation of the top layout
-        AnimationDrawable animationDrawable = (AnimationDrawable) ((RelativeLayout) v.findViewById(R.id.topRelative)).getBackground();
+        AnimationDrawable animationDrawable = (AnimationDrawable) v.findViewById(R.id.topRelative).getBackground();
         animationDrawable.setEnterFadeDuration(1000);
         animationDrawable.setExitFadeDuration(4000);
         animationDrawable.start();

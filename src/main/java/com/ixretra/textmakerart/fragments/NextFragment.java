@@ -220,12 +220,12 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		width = display.getWidth();
 		Height = display.getHeight();
 
-		buttom_layout = (LinearLayout) v.findViewById(R.id.buttom_layout);
-		header = (View) v.findViewById(R.id.header);
-		Rl_DrawingView = (RelativeLayout) v.findViewById(R.id.Rl_DrawingView);
+		buttom_layout = v.findViewById(R.id.buttom_layout);
+		header = v.findViewById(R.id.header);
+		Rl_DrawingView = v.findViewById(R.id.Rl_DrawingView);
 
-		Rl_DrawingViewSquare = (RelativeLayout) v.findViewById(R.id.Rl_DrawingViewSquare);
-		Rl_DrawingViewPortrait = (RelativeLayout) v.findViewById(R.id.Rl_DrawingViewPortrait);
+		Rl_DrawingViewSquare = v.findViewById(R.id.Rl_DrawingViewSquare);
+		Rl_DrawingViewPortrait = v.findViewById(R.id.Rl_DrawingViewPortrait);
 		// The drawing area is a square whose side equals the screen width; SaveImageSquare
 		// captures exactly this view.
 		Rl_DrawingView.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
@@ -237,37 +237,37 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		Rl_DrawingViewSquare.setDrawingCacheEnabled(true);
 		Rl_DrawingViewSquare.buildDrawingCache();
 
-		zoom = (Zoomable_View_Mirror) v.findViewById(R.id.zoomableViewGroupLeft);
+		zoom = v.findViewById(R.id.zoomableViewGroupLeft);
 		zoom.enablezoom = false;
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(width, width);
 		p.addRule(17);
 		zoom.setLayoutParams(p);
 
-		imgName = (ImageView) v.findViewById(R.id.imgName);
-		imgBackMainPortrait = (ImageView) v.findViewById(R.id.imgBackMainPortrait);
-		imgButtonImage = (ImageView) v.findViewById(R.id.imgButtonImage);
+		imgName = v.findViewById(R.id.imgName);
+		imgBackMainPortrait = v.findViewById(R.id.imgBackMainPortrait);
+		imgButtonImage = v.findViewById(R.id.imgButtonImage);
 		imgButtonImage.setPadding(8, 8, 8, 8);
-		ic_clear = (ImageView) v.findViewById(R.id.ic_clear);
+		ic_clear = v.findViewById(R.id.ic_clear);
 		imgButtonImage.setOnClickListener(this);
 
         imgButtonImage.setOnClickListener(this);
-		imgBackMain = (ImageView) v.findViewById(R.id.imgBackMain);
+		imgBackMain = v.findViewById(R.id.imgBackMain);
 
-		imgCroppdImage = (ImageView) v.findViewById(R.id.imgCroppdImage);
-		imgframe = (ImageView) v.findViewById(R.id.imgframe);
+		imgCroppdImage = v.findViewById(R.id.imgCroppdImage);
+		imgframe = v.findViewById(R.id.imgframe);
 
-		fragment_Blur = (LinearLayout) v.findViewById(R.id.fragment_Blur);
-		LL_MainMenu = (LinearLayout) v.findViewById(R.id.LL_MainMenu);
-		ll_Text = (LinearLayout) v.findViewById(R.id.ll_Text);
-		ll_Frames = (LinearLayout) v.findViewById(R.id.ll_Frames);
-		LL_Background = (LinearLayout) v.findViewById(R.id.LL_Background);
-		LL_AddText = (LinearLayout) v.findViewById(R.id.LL_AddText);
-		recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-		Back_recycler_view = (RecyclerView) v.findViewById(R.id.Back_recycler_view);
-		Fonts_recycler_view = (RecyclerView) v.findViewById(R.id.Fonts_recycler_view);
-		txt_SetText = (TextView) v.findViewById(R.id.txt_SetText);
+		fragment_Blur = v.findViewById(R.id.fragment_Blur);
+		LL_MainMenu = v.findViewById(R.id.LL_MainMenu);
+		ll_Text = v.findViewById(R.id.ll_Text);
+		ll_Frames = v.findViewById(R.id.ll_Frames);
+		LL_Background = v.findViewById(R.id.LL_Background);
+		LL_AddText = v.findViewById(R.id.LL_AddText);
+		recyclerView = v.findViewById(R.id.recyclerView);
+		Back_recycler_view = v.findViewById(R.id.Back_recycler_view);
+		Fonts_recycler_view = v.findViewById(R.id.Fonts_recycler_view);
+		txt_SetText = v.findViewById(R.id.txt_SetText);
 
-		seekbar = (SeekBar) v.findViewById(R.id.seekbar);
+		seekbar = v.findViewById(R.id.seekbar);
 		seekbar.setMax(100);
 		seekbar.setProgress(70);
 
@@ -278,7 +278,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		LL_AddText.setOnClickListener(this);
 		seekbar.setOnSeekBarChangeListener(this);
 
-        RL_BannerAd = (RelativeLayout) v.findViewById(R.id.adViewContainer);
+        RL_BannerAd = v.findViewById(R.id.adViewContainer);
 
         adView = new AdView(getActivity());
 		adView.setAdSize(AdSize.SMART_BANNER);
@@ -737,11 +737,11 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		dialog.setContentView(R.layout.promptlayout);
-		final EditText TitleText = (EditText) dialog.findViewById(R.id.titletext);
-		final FrameLayout Cancel = (FrameLayout) dialog.findViewById(R.id.FL_Cancel);
-		final FrameLayout Ok = (FrameLayout) dialog.findViewById(R.id.FL_OK);
-		TextView Canceltext = (TextView) dialog.findViewById(R.id.txtCancel);
-		TextView Oktext = (TextView) dialog.findViewById(R.id.txtOk);
+		final EditText TitleText = dialog.findViewById(R.id.titletext);
+		final FrameLayout Cancel = dialog.findViewById(R.id.FL_Cancel);
+		final FrameLayout Ok = dialog.findViewById(R.id.FL_OK);
+		TextView Canceltext = dialog.findViewById(R.id.txtCancel);
+		TextView Oktext = dialog.findViewById(R.id.txtOk);
 
 		Ok.setOnClickListener(new View.OnClickListener() {
 

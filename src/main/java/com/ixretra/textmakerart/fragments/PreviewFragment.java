@@ -66,7 +66,7 @@ public class PreviewFragment extends Fragment {
             AddOptimization.loadADAudiounce();
 
             //Admob
-            final RelativeLayout RL_BannerAd = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            final RelativeLayout RL_BannerAd = view.findViewById(R.id.adViewContainer);
             // The banner joins the container only after a successful load, so a failed request
             // leaves the container unchanged.
             final AdView adView = new AdView(getActivity());
@@ -100,9 +100,9 @@ public class PreviewFragment extends Fragment {
 
     private void FindControls(View view) {
 
-        PreviewRecyclerView = (RecyclerView)view.findViewById(R.id.PreviewRecyclerView);
+        PreviewRecyclerView = view.findViewById(R.id.PreviewRecyclerView);
 
-        imgButtonImage = (ImageView)view.findViewById(R.id.imgButtonImage);
+        imgButtonImage = view.findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.GONE);
 
         AppData();
@@ -191,9 +191,9 @@ public class PreviewFragment extends Fragment {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                ThemePreviewImage = (ImageView)itemView.findViewById(R.id.ThemePreviewImage);
-                txtImageName = (TextView)itemView.findViewById(R.id.txtImageName);
-                txtEdit = (TextView)itemView.findViewById(R.id.txtEdit);
+                ThemePreviewImage = itemView.findViewById(R.id.ThemePreviewImage);
+                txtImageName = itemView.findViewById(R.id.txtImageName);
+                txtEdit = itemView.findViewById(R.id.txtEdit);
             }
         }
 

@@ -23,7 +23,7 @@ public class PrivacyPolicyFragment extends Fragment {
         // something else sets it.
         getActivity().setTitle("Privacy Policy");
 
-        wv1 = (WebView)view.findViewById(R.id.webView);
+        wv1 = view.findViewById(R.id.webView);
 		wv1.setWebViewClient(new MyBrowser());
 		wv1.getSettings().setJavaScriptEnabled(true);
 	    // The asset file name has a space; WebView loads it from the local asset folder.

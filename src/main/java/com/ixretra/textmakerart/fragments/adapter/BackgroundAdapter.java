@@ -39,7 +39,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgStickerIcon = (ImageView)itemView.findViewById(R.id.imgStickerIcon);
+            imgStickerIcon = itemView.findViewById(R.id.imgStickerIcon);
         }
     }
 

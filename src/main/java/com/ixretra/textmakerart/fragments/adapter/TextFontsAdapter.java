@@ -40,7 +40,7 @@ public class TextFontsAdapter extends RecyclerView.Adapter<TextFontsAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtFont = (TextView) itemView.findViewById(R.id.txtFont);
+            txtFont = itemView.findViewById(R.id.txtFont);
         }
     }
 
