@@ -317,14 +317,14 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
     public void onError(final Ad ad, final AdError adError) {
         // Only a failure of the Facebook native placement falls back to an AdMob native ad of 360
         // x 320 dp. Other placements are ignored.
-        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(FinalImageActivity.this);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             nativeAdView.setLayoutParams(params);
             nativeAdView.setAdSize(new AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + CommonUtilities.AM_NATIVE_BIG_HOME);
+            nativeAdView.setAdUnitId(CommonUtilities.AM_NATIVE_BIG_HOME);
 
             AdRequest.Builder builder = new AdRequest.Builder();
 
@@ -361,7 +361,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
 
         // Renders the static nativeAd at 300 dp height. This container is not cleared first,
         // unlike the AdMob path.
-        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             View adView = NativeAdView.render(FinalImageActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             imgAdd.setVisibility(View.GONE);

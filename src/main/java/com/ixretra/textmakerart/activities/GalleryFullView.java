@@ -159,17 +159,17 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
     public void onError(final Ad ad, final AdError adError) {
         // A failed Facebook interstitial falls back to an AdMob interstitial. A failed Facebook
         // native ad falls back to an AdMob native ad of 360 x 320 dp.
-        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Intertitial_KEY)) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Intertitial_KEY)) {
             Log.e("Interstitial Ad", "Error");
             displayAdMobInAd();
-        } else if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+        } else if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(GalleryFullView.this);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             nativeAdView.setLayoutParams(params);
             nativeAdView.setAdSize(new AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + CommonUtilities.AM_NATIVE_BIG_HOME);
+            nativeAdView.setAdUnitId(CommonUtilities.AM_NATIVE_BIG_HOME);
 
             AdRequest.Builder builder = new AdRequest.Builder();
 
@@ -202,11 +202,11 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad.getPlacementId().equals("" + CommonUtilities.BG_Intertitial_KEY)) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Intertitial_KEY)) {
             // The interstitial is shown as soon as it loads, without waiting for a user action.
             interstitialAd.show();
             Log.e("Interstitial Ad", "Loaded");
-        } else if (ad.getPlacementId().equals("" + CommonUtilities.BG_Native_KEY)) {
+        } else if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             View adView = NativeAdView.render(GalleryFullView.this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             frameLayout.addView(adView);

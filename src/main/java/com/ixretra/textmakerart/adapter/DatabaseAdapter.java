@@ -56,7 +56,7 @@ public class DatabaseAdapter {
     /*Create Database*/
     public void createDatabase() {
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Log.e(TAG, "Step 1");
             myDatabase.execSQL(CREATE_AppMaster);
             myDatabase.execSQL(CREATE_TodayTrandingMaster);
@@ -74,7 +74,7 @@ public class DatabaseAdapter {
     public int getPIPMasterSize() {
         int size = 0;
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             // Counts rows by reading the full result set, so the cost grows with the size of
             // ThemeMaster.
             Cursor mCursor = myDatabase.rawQuery("SELECT * FROM ThemeMaster",null);
@@ -109,7 +109,7 @@ public class DatabaseAdapter {
     public Collection<? extends ThemeBeans> getAllThemeByCategory() {
         ArrayList<ThemeBeans> allData = new ArrayList<>();
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor mCursor = myDatabase.rawQuery("SELECT * FROM ThemeMaster",null);
             while (mCursor.moveToNext()) {
                 // Column 0 is Images, the only column in ThemeMaster, so each bean holds just an
@@ -130,7 +130,7 @@ public class DatabaseAdapter {
         String ThemeByCategory = "SELECT * FROM GIFMaster where ThemeName = ?";
 
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor mCursor = myDatabase.rawQuery(ThemeByCategory, new String[]{String.valueOf(ThemeName)});
             while (mCursor.moveToNext()) {
                 // Columns 0 and 1 follow the GIFMaster schema order, ThemeName then Images.
@@ -152,7 +152,7 @@ public class DatabaseAdapter {
         String ThemeByCategory = "SELECT * FROM GIFMaster GROUP BY ThemeName";
 
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor mCursor = myDatabase.rawQuery(ThemeByCategory, null);
             while (mCursor.moveToNext()) {
                 allData.add(new ThemeBeans(mCursor.getString(0), mCursor.getString(1)));

@@ -89,7 +89,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ad
      * does not carry over.
      */
     private void loadFbFullAd() {
-        fbFullAd = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        fbFullAd = new InterstitialAd(context, CommonUtilities.BG_Intertitial_KEY);
         fbFullAd.loadAd();
     }
 
@@ -247,7 +247,7 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ad
      */
     @Override
     public void onAdLoaded(Ad ad) {
-        if ((ad.getPlacementId()).equals("" + CommonUtilities.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
 
             View adview = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");

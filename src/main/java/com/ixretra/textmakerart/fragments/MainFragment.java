@@ -99,7 +99,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
      * one.
      */
     private void loadFbFullAd() {
-        fbFullAd = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        fbFullAd = new InterstitialAd(context, CommonUtilities.BG_Intertitial_KEY);
         fbFullAd.loadAd();
     }
 

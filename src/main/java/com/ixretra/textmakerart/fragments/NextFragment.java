@@ -194,8 +194,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		}
 
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Rule 17 is RelativeLayout.ALIGN_PARENT_START on API 17 and later.
-		p.addRule(17);
+		p.addRule(RelativeLayout.END_OF);
 		// The top margin is 10% of the screen width; for a width of 1080 it is 108 px.
 		p.setMargins(0, width * 10 / 100, 0, 0);
 		// This size matches neither the seekbar's start value of 70 nor its current position; the
@@ -240,7 +239,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		zoom = v.findViewById(R.id.zoomableViewGroupLeft);
 		zoom.enablezoom = false;
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(width, width);
-		p.addRule(17);
+		p.addRule(RelativeLayout.END_OF);
 		zoom.setLayoutParams(p);
 
 		imgName = v.findViewById(R.id.imgName);
