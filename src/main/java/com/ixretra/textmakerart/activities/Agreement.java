@@ -120,10 +120,6 @@ public class Agreement extends AppCompatActivity implements View.OnClickListener
      */
     @Override
     public void onBackPressed() {
-        getSupportFragmentManager().findFragmentById(R.id.MainContainer);
-
-            super.onBackPressed();
-
-
+        super.onBackPressed();
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -217,7 +216,6 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
 
 
 
-        final int width = getWindowManager().getDefaultDisplay().getWidth();
         txtSetWallpaper = findViewById(R.id.txtSetWallpaper);
         imgWhatsup = findViewById(R.id.imgWhatsup);
         imgfacebook = findViewById(R.id.imgfacebook);
@@ -239,19 +237,12 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
         backbutton.setVisibility(View.VISIBLE);
         backbutton.setOnClickListener(this);
 
-        TextView txtHeaderName = findViewById(R.id.txtHeaderName);
-
         bundle = getIntent().getExtras();
         profile_image = findViewById(R.id.profile_image);
         profile_image.setOnClickListener(this);
         mContext = this;
 
         AppAddRecyclerView = findViewById(R.id.AppAddRecyclerView);
-
-        // Square params at 40% of screen width, for example 1080 px gives 432 x 432. They are
-        // built but not applied to any view here.
-        FrameLayout.LayoutParams iv = new FrameLayout.LayoutParams(width * 40 / 100, width * 40 / 100);
-        iv.gravity = Gravity.CENTER;
 
         try {
             profile_image.setImageBitmap(CommonUtilities.FinalBitmap);
@@ -325,8 +316,6 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
             nativeAdView.setLayoutParams(params);
             nativeAdView.setAdSize(new AdSize(360, 320));
             nativeAdView.setAdUnitId(CommonUtilities.AM_NATIVE_BIG_HOME);
-
-            AdRequest.Builder builder = new AdRequest.Builder();
 
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(CommonUtilities.TestDeviceID)

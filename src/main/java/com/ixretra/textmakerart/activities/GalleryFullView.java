@@ -171,8 +171,6 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
             nativeAdView.setAdSize(new AdSize(360, 320));
             nativeAdView.setAdUnitId(CommonUtilities.AM_NATIVE_BIG_HOME);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
-
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(CommonUtilities.TestDeviceID)
                     .build();

@@ -48,8 +48,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyviewHo
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.more_app_adapter, parent, false);
 
-        MyviewHolder myviewHolder = new MyviewHolder(v);
-        return myviewHolder;
+        return new MyviewHolder(v);
 
     }
 

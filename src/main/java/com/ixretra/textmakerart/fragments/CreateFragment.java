@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.Ad;
@@ -202,8 +201,6 @@ public class CreateFragment extends Fragment implements View.OnClickListener, Ad
 
         FrameLayout FL_Cancel = v.findViewById(R.id.FL_Cancel);
         FrameLayout FL_OK = v.findViewById(R.id.FL_OK);
-        TextView txtCancel = v.findViewById(R.id.txtCancel);
-        TextView txtOk = v.findViewById(R.id.txtOk);
 
         FL_OK.setOnClickListener(this);
         FL_Cancel.setOnClickListener(this);

@@ -20,7 +20,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.facebook.ads.Ad;
@@ -163,9 +162,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
         animFadein.setAnimationListener(this);
         animFadeOut.setAnimationListener(this);
 
-        // Only index 0 is ever used; it serves as a holder the anonymous listener can write to.
-        final HashMap<String, String> singleMap[] = new HashMap[10];
-
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
 
 
@@ -186,9 +182,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Anim
                 // size(), and each entry is treated as a String-to-String map.
                 for (int i = 0; i < dataList.size(); i++) {
                     // the entries arrive as raw maps from the database
-                    singleMap[0] = (HashMap<String, String>) (Object) dataList.get(i);
-
-                    allData.add(i, singleMap[0]);
+                    allData.add(i, (HashMap<String, String>) (Object) dataList.get(i));
                 }
 
                 adp.notifyDataSetChanged();

@@ -248,8 +248,6 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		imgButtonImage.setPadding(8, 8, 8, 8);
 		ic_clear = v.findViewById(R.id.ic_clear);
 		imgButtonImage.setOnClickListener(this);
-
-        imgButtonImage.setOnClickListener(this);
 		imgBackMain = v.findViewById(R.id.imgBackMain);
 
 		imgCroppdImage = v.findViewById(R.id.imgCroppdImage);
@@ -410,13 +408,11 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 			strContents = null;
 		}
 
-        String mystring = appPrefs.getBIT128().toString().trim();
-        // This builder is created and discarded, so it has no effect on the returned string.
-        new StringBuilder().append("\n").append(mystring + "\r\n");
+        String mystring = appPrefs.getBIT128().trim();
 		// The key read from AppPrefs.getBIT128() is used as a regular expression, not a literal,
 		// so regex metacharacters in it change what gets stripped. If the asset could not be read,
 		// strContents is null and this call throws NullPointerException.
-		return strContents.replaceAll(mystring.toString(), "");
+		return strContents.replaceAll(mystring, "");
 	}
 
 	@Override
@@ -739,8 +735,6 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 		final EditText TitleText = dialog.findViewById(R.id.titletext);
 		final FrameLayout Cancel = dialog.findViewById(R.id.FL_Cancel);
 		final FrameLayout Ok = dialog.findViewById(R.id.FL_OK);
-		TextView Canceltext = dialog.findViewById(R.id.txtCancel);
-		TextView Oktext = dialog.findViewById(R.id.txtOk);
 
 		Ok.setOnClickListener(new View.OnClickListener() {
 
@@ -857,7 +851,7 @@ public class NextFragment extends Fragment implements View.OnClickListener, Seek
 			values.put("_data", h.getAbsolutePath());
 
 			getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-			return h.getPath().toString();
+			return h.getPath();
 		} catch (NullPointerException e) {
 			Log.e("error", "SAve to disk");
 			return "";

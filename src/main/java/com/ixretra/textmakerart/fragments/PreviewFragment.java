@@ -153,9 +153,7 @@ public class PreviewFragment extends Fragment {
         @Override
         public PreviewAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_adapter, parent, false);
-            PreviewAdapter.MyViewHolder passViewHolder = new PreviewAdapter.MyViewHolder(v);
-
-            return passViewHolder;
+            return new PreviewAdapter.MyViewHolder(v);
         }
 
         /**

@@ -181,9 +181,7 @@ public class DownloadService extends Service {
 
                             insStmtTG.clearBindings();
 
-                            String jSonImgName = null;
-
-                                jSonImgName = jsonArr.getString(i);
+                            String jSonImgName = jsonArr.getString(i);
                                     // Names already stored are skipped, so repeat downloads add no
                                     // duplicate rows.
                                     int cdStickers = objDb.CheckStickersRecord(jSonImgName, myDatabase);

@@ -28,9 +28,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.My
     @Override
     public BackgroundAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.xpro_thme_card, parent, false);
-        BackgroundAdapter.MyViewHolder myViewHolder = new BackgroundAdapter.MyViewHolder(v);
-
-        return myViewHolder;
+        return new BackgroundAdapter.MyViewHolder(v);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
