@@ -323,17 +323,17 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    public void SingleHeaderOut(final View singleTap) {
+    public void SingleHeaderOut(final View headerView) {
 
         // The static animation field is reused by both header methods. The listener is attached
         // after startAnimation, and on end it detaches itself and sets the final visibility.
         animation = AnimationUtils.loadAnimation(GalleryFullView.this, R.anim.header_bottom_back_fast);
-        singleTap.startAnimation(animation);
+        headerView.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation endedAnimation) {
                 animation.setAnimationListener(null);
-                singleTap.clearAnimation();
-                singleTap.setVisibility(View.GONE);
+                headerView.clearAnimation();
+                headerView.setVisibility(View.GONE);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -344,18 +344,18 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    public void SingleHeaderIn(final View singleTap) {
+    public void SingleHeaderIn(final View headerView) {
 
         // This is the mirror of SingleHeaderOut. The header is made VISIBLE before the animation
         // starts, since a gone view does not run it.
         animation = AnimationUtils.loadAnimation(GalleryFullView.this, R.anim.header_bottom_fast);
-        singleTap.setVisibility(View.VISIBLE);
-        singleTap.startAnimation(animation);
+        headerView.setVisibility(View.VISIBLE);
+        headerView.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation endedAnimation) {
                 animation.setAnimationListener(null);
-                singleTap.clearAnimation();
-                singleTap.setVisibility(View.VISIBLE);
+                headerView.clearAnimation();
+                headerView.setVisibility(View.VISIBLE);
             }
 
             public void onAnimationRepeat(Animation animation) {

@@ -92,11 +92,11 @@ public class DatabaseAdapter {
      * The count comes from the db that is passed in. That db stays open: the caller owns and
      * closes it.
      */
-    public int CheckStickersRecord(String temp, SQLiteDatabase db) {
+    public int CheckStickersRecord(String imageName, SQLiteDatabase db) {
         String CheckRecordOfStickers = "SELECT * FROM ThemeMaster WHERE Images = ?";
         int count = 0;
         try {
-            Cursor mCursor = db.rawQuery(CheckRecordOfStickers, new String[]{String.valueOf(temp)});
+            Cursor mCursor = db.rawQuery(CheckRecordOfStickers, new String[]{String.valueOf(imageName)});
             count = mCursor.getCount();
             mCursor.close();
         } catch (Exception e) {
